@@ -1,0 +1,4 @@
+package cn.jalrivia.core.data.res;
+
+public interface IRestResData {
+}

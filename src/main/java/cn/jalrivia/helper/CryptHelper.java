@@ -1,7 +1,5 @@
 package cn.jalrivia.helper;
 
-import cn.jalrivia.crypt.BCrypt;
-import cn.jalrivia.crypt.Base62;
 import cn.jalrivia.crypt.Base64;
 import cn.jalrivia.crypt.Encode10;
 import cn.jalrivia.crypt.Md5;
@@ -13,6 +11,8 @@ import cn.jalrivia.util.StringUtil;
 import com.google.common.hash.Hashing;
 import com.google.common.io.ByteSource;
 import com.google.common.io.Files;
+
+import io.seruco.encoding.base62.Base62;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,6 +29,7 @@ import java.security.spec.ECGenParameterSpec;
 import javax.crypto.KeyAgreement;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.mindrot.jbcrypt.BCrypt;
 
 /**
  * Static helpers for hashing, encoding and key generation; no state is kept between calls.

@@ -62,7 +62,7 @@ public class SM3WithSM2 extends AbstractAsymmetricEncryptor implements IAsymmetr
 	
 	@Override
 	protected byte[] encryptIt(byte[] plain, PublicKey pubKey) throws Exception {
-		return getPubEnCipher(pubKey).doFinal(plain);
+		return base64Encode(getPubEnCipher(pubKey).doFinal(plain));
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public interface ISignRequest {
      */
     default String sign(String beforeSignStr, String key, String signType) {
         if ("RSA2".equals(signType.toUpperCase())) {
-            return CryptHelper.sha256WithRsa(beforeSignStr, key);
+            return SignHelper.signSHA256WithRSA(beforeSignStr, key);
         }
         return signWithHash(beforeSignStr, key, signType);
     }

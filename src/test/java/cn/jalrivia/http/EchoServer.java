@@ -1,0 +1,47 @@
+package cn.jalrivia.http;
+
+import com.google.common.io.ByteStreams;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Test server on 127.0.0.1: records the last request and echoes its body; /img and /gzip answer
+ * the bytes 1, 2, 3 with that content type, /missing answers 404.
+ */
+class EchoServer implements AutoCloseable {
+    private final HttpServer server;
+    volatile String method, query, contentType, authorization, body;
+
+    EchoServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            method = ex.getRequestMethod();
+            query = ex.getRequestURI().getRawQuery();
+            contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            authorization = ex.getRequestHeaders().getFirst("Authorization");
+            body = new String(ByteStreams.toByteArray(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            if (path.equals("/img") || path.equals("/gzip")) {
+                ex.getResponseHeaders().set("Content-Type", path.equals("/img") ? "image/png" : "application/x-gzip");
+                out = new byte[]{1, 2, 3};
+            }
+            ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}

@@ -4,19 +4,28 @@ import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.jupiter.api.extension.AfterAllCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
+
 /**
  * Test server on 127.0.0.1: records the last request and echoes its body; /img and /gzip answer
- * the bytes 1, 2, 3 with that content type, /missing answers 404.
+ * the bytes 1, 2, 3 with that content type, /missing answers 404. Registered on a static field, it
+ * stops after the test class.
  */
-class EchoServer implements AutoCloseable {
+class EchoServer implements AfterAllCallback {
     private final HttpServer server;
     volatile String method, query, contentType, authorization, body;
 
-    EchoServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    EchoServer() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             method = ex.getRequestMethod();
@@ -41,7 +50,7 @@ class EchoServer implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void afterAll(ExtensionContext context) {
         server.stop(0);
     }
 }

@@ -8,26 +8,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 class HttpRequestTest {
-    static EchoServer server;
+    @RegisterExtension
+    static final EchoServer server = new EchoServer();
 
     static class Query {
         String name = "a b";
         int page = 2;
-    }
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new EchoServer();
-    }
-
-    @AfterAll
-    static void stop() {
-        server.close();
     }
 
     @Test

@@ -6,25 +6,15 @@ import cn.jalrivia.helper.CryptHelper;
 
 import java.util.Collections;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 class OkHttpUtilTest {
-    static EchoServer server;
+    @RegisterExtension
+    static final EchoServer server = new EchoServer();
 
     static class Form {
         String name = "a b";
-    }
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new EchoServer();
-    }
-
-    @AfterAll
-    static void stop() {
-        server.close();
     }
 
     @Test

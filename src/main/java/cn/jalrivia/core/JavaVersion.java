@@ -22,9 +22,9 @@ public class JavaVersion {
     static {
         if (javaVersion.contains("1.8.")) {
             isJava8 = true;
-        } else if (javaVersion.startsWith("11.") || javaVersion.contains("1.11.")) {
+        } else if (javaVersion.startsWith("11.") || javaVersion.equals("11") || javaVersion.contains("1.11.")) {
             isJava11 = true;
-        } else if (javaVersion.startsWith("17.") || javaVersion.contains("1.17.")) {
+        } else if (javaVersion.startsWith("17.") || javaVersion.equals("17") || javaVersion.contains("1.17.")) {
             isJava17 = true;
         }
     }

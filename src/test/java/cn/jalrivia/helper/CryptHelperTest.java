@@ -2,6 +2,8 @@ package cn.jalrivia.helper;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.jalrivia.crypt.asymmetric.AbstractAsymmetricEncryptor;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +50,11 @@ class CryptHelperTest {
         assertEquals("hi", CryptHelper.sha256WithRsaOAEPDecrypt(CryptHelper.sha256WithRsaOAEP("hi", keys[1]), keys[0]));
         assertEquals("hi", CryptHelper.sha512WithRsaDecrypt(CryptHelper.sha512WithRsa("hi", keys[1]), keys[0]));
         assertEquals("hi", CryptHelper.sha512WithRsaOAEPDecrypt(CryptHelper.sha512WithRsaOAEP("hi", keys[1]), keys[0]));
+        // OAEP blocks hold 42 bytes less than PKCS#1 ones: 214 for 2048-bit keys, 470 for 4096-bit ones
+        assertEquals(text, CryptHelper.sha256WithRsaOAEPDecrypt(CryptHelper.sha256WithRsaOAEP(text, keys[1]), keys[0]));
+        String[] keys4096 = AbstractAsymmetricEncryptor.genRsaPriAndPubKey(4096);
+        String twoBlocks = text + text;
+        assertEquals(twoBlocks, CryptHelper.sha512WithRsaOAEPDecrypt(CryptHelper.sha512WithRsaOAEP(twoBlocks, keys4096[1]), keys4096[0]));
     }
 
     @Test

@@ -96,7 +96,7 @@ public enum ResponseCodeEnum implements IResponseCode {
 
     public static String getDesc(int code) {
         ResponseCodeEnum e = get(code);
-        return e.getDesc();
+        return e == null ? null : e.getDesc();
     }
 
     /**

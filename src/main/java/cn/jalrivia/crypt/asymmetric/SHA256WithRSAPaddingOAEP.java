@@ -8,4 +8,10 @@ public class SHA256WithRSAPaddingOAEP extends SHA256WithRSA {
         return "RSA/ECB/OAEPWithSHA-1AndMGF1Padding";
     }
 
+    // OAEP(SHA-1)填充时公钥加密的最大分块长度: 256 - 2 * 20 - 2 = 214
+    @Override
+    protected int getMaxEncryptBlockSize() {
+        return 214;
+    }
+
 }

@@ -65,7 +65,7 @@ public class HttpRequest implements Serializable {
 
     private static final List<String> GZIP_LIST = Arrays.asList("application/x-gzip");
 
-    private static final List<String> ZIP_LIST = Arrays.asList("application/oct-stream","x-zip-compressed");
+    private static final List<String> ZIP_LIST = Arrays.asList("application/octet-stream","application/x-zip-compressed");
 
     /**
      * With debug on, messages go to Log.info. Otherwise they go to log4j2 at debug level, and only
@@ -100,13 +100,13 @@ public class HttpRequest implements Serializable {
             Map<Object, Object> pm = ClazzHelper.KV(params);
             for (Map.Entry<Object,Object> e : pm.entrySet()) {
                 // Only values are URL-encoded, using the config charset. Keys are appended as they
-                // are. Every value must be non-null, since toString is called on it.
-                sb.append("&").append(e.getKey()).append("=").append(encode(e.getValue().toString(),config.getCharset()));
+                // are. Entries with a null value are left out.
+                if (e.getValue() != null) sb.append("&").append(e.getKey()).append("=").append(encode(e.getValue().toString(),config.getCharset()));
             }
             // If the URL already has a query, each pair is appended with "&". Otherwise "?" is
             // added and the leading "&" is dropped. For example, "a?x=1" with {k:v} gives
-            // "a?x=1&k=v", and "a" gives "a?k=v".
-            url = (url.indexOf("?") > -1 ? (url + sb) : (url + "?" + sb.toString().substring(1)));
+            // "a?x=1&k=v", and "a" gives "a?k=v". No pairs leave the URL as it is.
+            if (sb.length() > 0) url = (url.indexOf("?") > -1 ? (url + sb) : (url + "?" + sb.toString().substring(1)));
         }
         HttpGet httpReq = new HttpGet(url);
 
@@ -154,13 +154,13 @@ public class HttpRequest implements Serializable {
         config.setHeaders("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         try {
             if (params != null) {
-                // Keys and values are converted with toString, so a null key or value throws. The
-                // exception is caught below, and the POST is then sent with no body.
+                // Keys and values are converted with toString; entries with a null key or value are
+                // left out.
                 httpReq.setEntity(new UrlEncodedFormEntity(new ArrayList<NameValuePair>() {
                     private static final long serialVersionUID = -1334101734900077138L;
                 {
                     for (Map.Entry<Object, Object> entry : params.entrySet()) {
-                        add(new BasicNameValuePair(entry.getKey().toString(), entry.getValue().toString()));
+                        if (entry.getKey() != null && entry.getValue() != null) add(new BasicNameValuePair(entry.getKey().toString(), entry.getValue().toString()));
                     };
                 }},config.getCharset()));
             }
@@ -360,19 +360,16 @@ public class HttpRequest implements Serializable {
                         if (IMG_LIST.contains(httpContentType)) { // image response
                             // The suffix is always ".jpg", whatever the image type.
                             String tmpImg = getTmpDownloadFile(config.downFileRoot,".jpg");
-                            downloadFile(response, config, tmpImg);
-
-                            return FileUtil.getImageBase64(tmpImg);
+                            // A failed download gives null; the temporary file is deleted either way.
+                            String img = downloadFile(response, config, tmpImg) ? FileUtil.getImageBase64(tmpImg) : null;
+                            new File(tmpImg).delete();
+                            return img;
                         } else if (GZIP_LIST.contains(httpContentType)) {
                             String tmpGzip = getTmpDownloadFile(config.downFileRoot,".gzip");
-                            downloadFile(response, config, tmpGzip);
-
-                            return tmpGzip;
+                            return downloadFile(response, config, tmpGzip) ? tmpGzip : null;
                         } else if (ZIP_LIST.contains(httpContentType)) {
                             String tmpZip = getTmpDownloadFile(config.downFileRoot,".zip");
-                            downloadFile(response, config, tmpZip);
-
-                            return tmpZip;
+                            return downloadFile(response, config, tmpZip) ? tmpZip : null;
                         }
                     }
                     
@@ -412,12 +409,12 @@ public class HttpRequest implements Serializable {
         return null;
     }
     
-    private static String getTmpDownloadFile(String root, String tail) {
-    	// Path format is the root (or java.io.tmpdir when root is null), then "/file.tmp.file.",
-    	// the current millis and the tail, for example "/tmp/file.tmp.file.1234.zip". Two
-    	// downloads in the same millisecond with the same tail get the same path.
-    	String tmpFilePath = (root == null ? System.getProperty("java.io.tmpdir") : root) 
-        		+ "/file.tmp.file." + System.currentTimeMillis() + tail;
+    private static String getTmpDownloadFile(String root, String tail) throws IOException {
+    	// A new empty file in the root (or java.io.tmpdir when root is null), named "file.tmp.file.",
+    	// a unique number and the tail, for example "/tmp/file.tmp.file.1234.zip", so concurrent
+    	// downloads never share a path.
+    	String tmpFilePath = File.createTempFile("file.tmp.file.", tail,
+    			new File(root == null ? System.getProperty("java.io.tmpdir") : root)).getPath();
     	return tmpFilePath;
     }
 

@@ -114,16 +114,19 @@ public class OkHttpUtil {
             dp.setMaxRequests(maxRequests);
             dp.setMaxRequestsPerHost(maxRequestsPerHost);
             LOGGER.debug("OkHttp Dispatcher init, maxRequests:{},maxRequestsPerHost:{},poolCore:{},timeout:{}", maxRequests, maxRequestsPerHost, corePoolSize, timeout);
-            // The holder's single builder is reconfigured on every cache miss. build() takes a
-            // snapshot, so clients built earlier keep their own timeouts and dispatcher.
-            okHttpClient = OkHttpClientBuilderLazyHolder.INSTANCE
-                    .dispatcher(dp)
-                    .retryOnConnectionFailure(true)
-                    .connectionPool(new ConnectionPool(maxIdleConnections, keepAliveDurationSeconds, TimeUnit.SECONDS))
-                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
-                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
-                    .writeTimeout(timeout, TimeUnit.MILLISECONDS)
-                    .build();
+            // The holder's single builder is reconfigured on every cache miss, under its lock so that
+            // two threads never set it up at once. build() takes a snapshot, so clients built
+            // earlier keep their own timeouts and dispatcher.
+            synchronized (OkHttpClientBuilderLazyHolder.INSTANCE) {
+                okHttpClient = OkHttpClientBuilderLazyHolder.INSTANCE
+                        .dispatcher(dp)
+                        .retryOnConnectionFailure(true)
+                        .connectionPool(new ConnectionPool(maxIdleConnections, keepAliveDurationSeconds, TimeUnit.SECONDS))
+                        .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                        .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                        .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                        .build();
+            }
             okHttpClientMap.put(timeout, okHttpClient);
         }
         return okHttpClient;
@@ -181,9 +184,10 @@ public class OkHttpUtil {
         // A null config means UTF-8.
         FormBody.Builder formBodyBuilder = new FormBody.Builder(Charset.forName(config == null ? CHARSET : config.getCharset()));
         try {
-            // A null key or value throws inside forEach. The exception is printed, entries not yet
-            // added are dropped, and the request is still sent.
-            param.forEach((k, v) -> formBodyBuilder.add(k.toString(), v.toString()));
+            // Entries with a null key or value are left out.
+            param.forEach((k, v) -> {
+                if (k != null && v != null) formBodyBuilder.add(k.toString(), v.toString());
+            });
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,8 +12,8 @@ import org.junit.jupiter.api.extension.AfterAllCallback;
 import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
- * Test server on 127.0.0.1: records the last request and echoes its body; /img and /gzip answer
- * the bytes 1, 2, 3 with that content type, /missing answers 404. Registered on a static field, it
+ * Test server on 127.0.0.1: records the last request and echoes its body; /img, /gzip and /zip
+ * answer the bytes 1, 2, 3 with such a content type, /missing answers 404. Registered on a static field, it
  * stops after the test class.
  */
 class EchoServer implements AfterAllCallback {
@@ -34,8 +34,10 @@ class EchoServer implements AfterAllCallback {
             authorization = ex.getRequestHeaders().getFirst("Authorization");
             body = new String(ByteStreams.toByteArray(ex.getRequestBody()), StandardCharsets.UTF_8);
             byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            if (path.equals("/img") || path.equals("/gzip")) {
-                ex.getResponseHeaders().set("Content-Type", path.equals("/img") ? "image/png" : "application/x-gzip");
+            String type = path.equals("/img") ? "image/png" : path.equals("/gzip") ? "application/x-gzip"
+                : path.equals("/zip") ? "application/octet-stream" : null;
+            if (type != null) {
+                ex.getResponseHeaders().set("Content-Type", type);
                 out = new byte[]{1, 2, 3};
             }
             ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, out.length == 0 ? -1 : out.length);

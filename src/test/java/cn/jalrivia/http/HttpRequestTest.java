@@ -3,6 +3,7 @@ package cn.jalrivia.http;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,6 +19,7 @@ class HttpRequestTest {
     static class Query {
         String name = "a b";
         int page = 2;
+        String none;
     }
 
     @Test
@@ -27,12 +29,14 @@ class HttpRequestTest {
         assertTrue(server.query.contains("name=a+b") && server.query.contains("page=2"), server.query);
         HttpRequest.get(server.url("/q?x=1"), Collections.singletonMap("k", "v"));
         assertEquals("x=1&k=v", server.query);
+        assertEquals("", HttpRequest.get(server.url("/q"), new HashMap<>()));
     }
 
     @Test
     void postSendsFormMultipartAndJson() {
         assertEquals("k=v+1", HttpRequest.post(server.url("/f"), Collections.singletonMap("k", "v 1")));
         assertTrue(server.contentType.startsWith("application/x-www-form-urlencoded"));
+        assertEquals("name=a+b&page=2", HttpRequest.post(server.url("/f"), new Query()));
 
         Map<String, Object> parts = new HashMap<>();
         parts.put("text", "hello");
@@ -49,9 +53,11 @@ class HttpRequestTest {
     @Test
     void binaryResponses() throws Exception {
         assertEquals("AQID", HttpRequest.get(server.url("/img")));
-        String path = HttpRequest.get(server.url("/gzip"));
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(path)));
-        Files.delete(Paths.get(path));
+        for (String file : new String[]{"/gzip", "/zip"}) {
+            Path path = Paths.get(HttpRequest.get(server.url(file)));
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(path));
+            Files.delete(path);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ class OkHttpUtilTest {
     static final EchoServer server = new EchoServer();
 
     static class Form {
+        String none;
         String name = "a b";
     }
 

@@ -90,10 +90,14 @@ public class FasSocketUtil {
         int beg = 0;
         int end = 0;
         
-        // Removes each span from the first "<" through the first ">", so "<a>x</a>" becomes "x".
+        // Removes each span from the first "<" through the next ">", so "<a>x</a>" becomes "x". A
+        // "<" with no ">" after it stays.
         while (xml.indexOf("<") != -1) {
             beg = xml.indexOf("<");
-            end = xml.indexOf(">");
+            end = xml.indexOf(">", beg);
+            if (end == -1) {
+                break;
+            }
             
             xml = xml.substring(0, beg) + xml.substring(end + 1);
         }

@@ -198,8 +198,9 @@ public class JsonUtil {
             private static final JacksonFacade INSTANCE = new JacksonFacade();
         }
 
-        private static ObjectMapper jsonMapper;
-        private static ObjectMapper sensitiveJsonMapper;
+        // Set only once fully configured, and volatile, so no caller sees a half-made mapper.
+        private static volatile ObjectMapper jsonMapper;
+        private static volatile ObjectMapper sensitiveJsonMapper;
 
         public static JacksonFacade getInstance() {
             return LazyHolder.INSTANCE;
@@ -219,15 +220,19 @@ public class JsonUtil {
                         return jsonMapper;
                     }
                     LOGGER.debug("init Jackson ObjectMapper");
-                    jsonMapper = new ObjectMapper();
+                    ObjectMapper mapper = new ObjectMapper();
                     // 忽略在json字符串中存在,但是在java对象中不存在对应属性的情况。防止错误
-                    jsonMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     // 过滤空值，只序列化有值的。省流量
-                    jsonMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+                    mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+                    jsonMapper = mapper;
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    REENTRANT_LOCK.unlock();
+                    // Not held after a timed-out wait, which goes on without the lock.
+                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
+                        REENTRANT_LOCK.unlock();
+                    }
                 }
             }
             return jsonMapper;
@@ -247,20 +252,24 @@ public class JsonUtil {
                     LOGGER.debug("init sensitive Jackson ObjectMapper");
                     // Kept apart from jsonMapper so the masking serializer applies only on the
                     // sensitive paths.
-                    sensitiveJsonMapper = new ObjectMapper();
+                    ObjectMapper mapper = new ObjectMapper();
                     // 忽略在json字符串中存在,但是在java对象中不存在对应属性的情况。防止错误
-                    sensitiveJsonMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     // 过滤空值，只序列化有值的。省流量
-                    sensitiveJsonMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+                    mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
                     SimpleModule module = new SimpleModule();
                     // Registered for MaskDataConfig only; any other object passed to this mapper
                     // is written without masking.
                     module.addSerializer(MaskDataConfig.class, new MaskJacksonSerializer(MaskDataConfig.class));
-                    sensitiveJsonMapper.registerModule(module);
+                    mapper.registerModule(module);
+                    sensitiveJsonMapper = mapper;
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    REENTRANT_LOCK.unlock();
+                    // Not held after a timed-out wait, which goes on without the lock.
+                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
+                        REENTRANT_LOCK.unlock();
+                    }
                 }
             }
             return sensitiveJsonMapper;
@@ -378,7 +387,10 @@ public class JsonUtil {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    REENTRANT_LOCK.unlock();
+                    // Not held after a timed-out wait, which goes on without the lock.
+                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
+                        REENTRANT_LOCK.unlock();
+                    }
                 }
             }
             return gson;
@@ -401,7 +413,10 @@ public class JsonUtil {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    REENTRANT_LOCK.unlock();
+                    // Not held after a timed-out wait, which goes on without the lock.
+                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
+                        REENTRANT_LOCK.unlock();
+                    }
                 }
             }
             return gsonPretty;

@@ -22,8 +22,11 @@ public class SerialUtil {
         return prefix + DateUtil.getCurrDay("yyyyMMddHHmmssSSS") + RandomUtil.genNum(length);
     }
 
+    /**
+     * The 17-digit timestamp and 2 random digits: 19 digits, the most that fit in a long.
+     */
     public static Long genSerial() {
-        return Long.valueOf(SerialUtil.genSerialStr());
+        return Long.valueOf(SerialUtil.genSerialStr(2));
     }
 
     /**

@@ -56,7 +56,8 @@ public class XstreamUtil {
 					@Override
 					protected void writeText(QuickWriter writer, String text) {
 						writer.write("<![CDATA[");
-						writer.write(text);
+						// "]]>" in the text is split over two CDATA sections, which would end early.
+						writer.write(text.replace("]]>", "]]]]><![CDATA[>"));
 						writer.write("]]>");
 					}
 				};
@@ -132,17 +133,16 @@ public class XstreamUtil {
 	}
 	
 	public static String toXml(Object o, boolean needCDATA, boolean pretty, String clazzAlias, boolean getter) {
-		return toXml(needCDATA ? getInstance().xstreamCDATA : getInstance().xstream, o, pretty, clazzAlias, getter);
+		// A getter converter or an alias goes on new XStream instances, which stay unshared.
+		XstreamUtil util = getter || StringUtil.isNotEmpty(clazzAlias) ? new XstreamUtil() : getInstance();
+		return toXml(needCDATA ? util.xstreamCDATA : util.xstream, o, pretty, clazzAlias, getter);
 	}
 	
 	private static String toXml(XStream xstream, Object o, boolean pretty, String clazzAlias, boolean getter) {
-		// The converter stays registered on the shared instance, so later calls passing false
-		// still fall back to getters.
 		if (getter) {
 			xstream.registerConverter(new JavaBeanConverter(xstream.getMapper()),
 					XStream.PRIORITY_VERY_LOW);
 		}
-		// The alias also persists on the shared instance for every later object of that class.
 		if (StringUtil.isNotEmpty(clazzAlias)) {
 			xstream.alias(clazzAlias, o.getClass());
 		}

@@ -14,6 +14,7 @@ class FasSocketUtilTest {
         assertEquals("中", FasSocketUtil.getByTag("<r>" + xml + "</r>", "a"));
         assertEquals("", FasSocketUtil.getByTag(xml, "b"));
         assertEquals("x中", FasSocketUtil.deleteTag("<r>x" + xml + "</r>"));
+        assertEquals("a>bd<e", FasSocketUtil.deleteTag("a>b<c>d<e"));
     }
 
     @Test

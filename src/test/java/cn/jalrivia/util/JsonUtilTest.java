@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,7 +52,7 @@ class JsonUtilTest {
         assertTrue(JsonUtil.toJsonWithSensitive(account(), Collections.singletonList("name")).contains("\"name\":\"******\""));
         List<String> mobile = Collections.singletonList("mobile");
         assertTrue(JsonUtil.toJsonWithSensitive(new MaskDataConfig<>(account(), mobile, (byte) -1)).contains("\"mobile\":null"));
-        assertTrue(JsonUtil.toJsonWithSensitive(new MaskDataConfig<>(account(), mobile, (byte) 4)).contains("\"mobile\":\"*******5678\""));
+        assertTrue(JsonUtil.toJsonWithSensitive(new MaskDataConfig<>(account(), new TreeSet<>(mobile), (byte) 4)).contains("\"mobile\":\"*******5678\""));
         assertTrue(JsonUtil.toJsonWithSensitive(new MaskDataConfig<>(account(), mobile, (byte) 34)).contains("\"mobile\":\"138****5678\""));
         assertEquals("{\"password\":\"******\"}", JsonUtil.toJsonWithSensitive("{\"password\":\"x\"}", Collections.singletonList("password")));
     }

@@ -18,5 +18,6 @@ class SerialUtilTest {
         assertTrue(SerialUtil.genSerialStr(3).matches("\\d{20}"));
         assertTrue(SerialUtil.genSerialStr("Q", 1).matches("Q\\d{18}"));
         assertEquals(19, String.valueOf(SerialUtil.genSerial(2)).length());
+        assertTrue(String.valueOf(SerialUtil.genSerial()).startsWith(day));
     }
 }

@@ -62,5 +62,11 @@ class XstreamUtilTest {
         assertEquals("<xml><n><![CDATA[v]]></n></xml>", XstreamUtil.toXml(new Bean(), true, "xml"));
         assertTrue(XstreamUtil.toXml(user(), true).contains("<![CDATA[a<b]]>"));
         assertEquals("<bean><value>v</value></bean>", XstreamUtil.toXml(new Bean(), false, false, "bean", true));
+        // neither the getter converter nor the alias stays for later calls
+        String tag = Bean.class.getName();
+        assertEquals("<" + tag + "><n>v</n></" + tag + ">", XstreamUtil.toXml(new Bean(), false, false, null));
+        User user = user();
+        user.setNote("a]]>b");
+        assertEquals("a]]>b", XstreamUtil.fromXML(XstreamUtil.toXml(user, true), User.class).getNote());
     }
 }

@@ -45,24 +45,24 @@ public class MaskJacksonSerializer extends StdSerializer<MaskDataConfig> {
 
     /**
      * field is the key under which node sits in parent. It is null for the root and for array
-     * elements, so those match only if the mask set holds null. A matched array or object is
+     * elements, which are never looked up, so the set may be one that refuses null. A matched array or object is
      * replaced whole by its JSON text, without descending into it.
      */
     private void findFieldsForName(JsonNode node, Set<String> maskFields, byte maskType, String field, JsonNode parent) {
         if (node.isArray()) {
-            if (maskFields.contains(field)) {
+            if (field != null && maskFields.contains(field)) {
                 apply(node.toString(), field, (ObjectNode) parent, maskType);
             } else {
                 node.elements().forEachRemaining(element -> findFieldsForName(element, maskFields, maskType, null, node));
             }
         } else if (node.isObject()) {
-            if (maskFields.contains(field)) {
+            if (field != null && maskFields.contains(field)) {
                 apply(node.toString(), field, (ObjectNode) parent, maskType);
             } else {
                 node.fields().forEachRemaining(f -> findFieldsForName(f.getValue(), maskFields, maskType, f.getKey(), node));
             }
         } else {
-            if (maskFields.contains(field)) {
+            if (field != null && maskFields.contains(field)) {
                 apply(node.asText(), field, (ObjectNode) parent, maskType);
             }
         }

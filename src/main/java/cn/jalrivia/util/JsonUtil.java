@@ -39,6 +39,15 @@ public class JsonUtil {
     private static final ReentrantLock REENTRANT_LOCK = new ReentrantLock();
     private static final int REENTRANT_LOCK_TIMEOUT_SECONDS = 3;
 
+    /**
+     * Releases the lock only when this thread holds it: a timed-out wait goes on without it.
+     */
+    private static void unlockIfHeld() {
+        if (REENTRANT_LOCK.isHeldByCurrentThread()) {
+            REENTRANT_LOCK.unlock();
+        }
+    }
+
     public static String toJson(Object object) {
         return JsonUtil.toJson(object, false);
     }
@@ -229,10 +238,7 @@ public class JsonUtil {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    // Not held after a timed-out wait, which goes on without the lock.
-                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
-                        REENTRANT_LOCK.unlock();
-                    }
+                    unlockIfHeld();
                 }
             }
             return jsonMapper;
@@ -266,10 +272,7 @@ public class JsonUtil {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    // Not held after a timed-out wait, which goes on without the lock.
-                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
-                        REENTRANT_LOCK.unlock();
-                    }
+                    unlockIfHeld();
                 }
             }
             return sensitiveJsonMapper;
@@ -387,10 +390,7 @@ public class JsonUtil {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    // Not held after a timed-out wait, which goes on without the lock.
-                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
-                        REENTRANT_LOCK.unlock();
-                    }
+                    unlockIfHeld();
                 }
             }
             return gson;
@@ -413,10 +413,7 @@ public class JsonUtil {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 } finally {
-                    // Not held after a timed-out wait, which goes on without the lock.
-                    if (REENTRANT_LOCK.isHeldByCurrentThread()) {
-                        REENTRANT_LOCK.unlock();
-                    }
+                    unlockIfHeld();
                 }
             }
             return gsonPretty;

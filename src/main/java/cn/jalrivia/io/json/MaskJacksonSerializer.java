@@ -45,24 +45,26 @@ public class MaskJacksonSerializer extends StdSerializer<MaskDataConfig> {
 
     /**
      * field is the key under which node sits in parent. It is null for the root and for array
-     * elements, which are never looked up, so the set may be one that refuses null. A matched array or object is
-     * replaced whole by its JSON text, without descending into it.
+     * elements, which never match, so the set is not asked about null and may be one that
+     * refuses it. A matched array or object is replaced whole by its JSON text, without
+     * descending into it.
      */
     private void findFieldsForName(JsonNode node, Set<String> maskFields, byte maskType, String field, JsonNode parent) {
+        boolean masked = field != null && maskFields.contains(field);
         if (node.isArray()) {
-            if (field != null && maskFields.contains(field)) {
+            if (masked) {
                 apply(node.toString(), field, (ObjectNode) parent, maskType);
             } else {
                 node.elements().forEachRemaining(element -> findFieldsForName(element, maskFields, maskType, null, node));
             }
         } else if (node.isObject()) {
-            if (field != null && maskFields.contains(field)) {
+            if (masked) {
                 apply(node.toString(), field, (ObjectNode) parent, maskType);
             } else {
                 node.fields().forEachRemaining(f -> findFieldsForName(f.getValue(), maskFields, maskType, f.getKey(), node));
             }
         } else {
-            if (field != null && maskFields.contains(field)) {
+            if (masked) {
                 apply(node.asText(), field, (ObjectNode) parent, maskType);
             }
         }

@@ -55,8 +55,7 @@ public class GpsUtil {
         }
         // Arc length on a sphere of radius EC; the largest value, for antipodal points, is EC * π,
         // about 20,014 km.
-        double offset = EC * Math.acos(distance);
-        return offset;
+        return EC * Math.acos(distance);
     }
 
     /**
@@ -101,9 +100,8 @@ public class GpsUtil {
         double Ec = EB + (EA - EB) * (90 - lat) / 90;
         // Radius of this parallel; it is 0 at ±90, where dx / Ed divides by zero.
         double Ed = Ec * Math.cos(lat * Math.PI / 180);
-        Double[] lngLat = new Double[]{((dy / Ec + lat * Math.PI / 180) * 180) / Math.PI,
+        return new Double[]{((dy / Ec + lat * Math.PI / 180) * 180) / Math.PI,
             ((dx / Ed + lng * Math.PI / 180) * 180) / Math.PI};
-        return lngLat;
     }
 
     /**
@@ -112,8 +110,7 @@ public class GpsUtil {
     public static double[] wgs2bd(double lng, double lat) {
         // gcj2bd expects GCJ-02 input, so the WGS-84 point goes through wgs2gcj first.
         double[] wgs2gcjs = GpsUtil.wgs2gcj(lng, lat);
-        double[] gcj2bd = GpsUtil.gcj2bd(wgs2gcjs[0], wgs2gcjs[1]);
-        return gcj2bd;
+        return GpsUtil.gcj2bd(wgs2gcjs[0], wgs2gcjs[1]);
     }
 
     public static double[] bd2gcj(double lng, double lat) {
@@ -152,9 +149,8 @@ public class GpsUtil {
         // degrees.
         magic = 1 - GpsUtil.EE * magic * magic;
         double sqrtMagic = Math.sqrt(magic);
-        // 6335445.439889961 约为 EA * (1 - EE)
         dLat =
-            (dLat * 180.0) / (6335445.439889961 / (magic * sqrtMagic)
+            (dLat * 180.0) / (EA * (1 - EE) / (magic * sqrtMagic)
                 * Math.PI);
         dLng = (dLng * 180.0) / (EA / sqrtMagic * Math.cos(radLat) * Math.PI);
         double mgLat = lat + dLat;

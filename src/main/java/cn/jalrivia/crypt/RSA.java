@@ -67,7 +67,7 @@ public class RSA {
     public static KeyPair generateKeyPair(int keyLength) throws Exception {
         if (keyLength < KEY_LENGTH_MIN) throw CustomException.create("RSA模值的长度需大于" + KEY_LENGTH_MIN + "位，建议" + KEY_LENGTH);
         KeyPairGenerator generator = KeyPairGenerator.getInstance(KEY_PAIR_RSA);
-        generator.initialize(keyLength, new java.security.SecureRandom());
+        generator.initialize(keyLength, new SecureRandom());
         return generator.generateKeyPair();
     }
 

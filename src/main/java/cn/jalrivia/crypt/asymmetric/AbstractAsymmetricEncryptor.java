@@ -87,7 +87,7 @@ public abstract class AbstractAsymmetricEncryptor implements IAsymmetricEncrypto
 
 
     protected String encryptIt(String plainText, String publicKey, String charset) throws Exception {
-        java.security.PublicKey pubKey = getPublicKeyFromX509(getAsymmetricKeyType(), publicKey.getBytes(charset));
+        PublicKey pubKey = getPublicKeyFromX509(getAsymmetricKeyType(), publicKey.getBytes(charset));
         byte[] encryptedData = encryptIt(plainText.getBytes(charset), pubKey);
         return new String(encryptedData, charset);
     }
@@ -110,8 +110,6 @@ public abstract class AbstractAsymmetricEncryptor implements IAsymmetricEncrypto
                 i++;
             }
             return base64Encode(out.toByteArray());
-        } catch (Exception e) {
-            throw e;
         }
     }
 
@@ -142,8 +140,6 @@ public abstract class AbstractAsymmetricEncryptor implements IAsymmetricEncrypto
                 i++;
             }
             return out.toByteArray();
-        } catch (Exception e) {
-            throw e;
         }
     }
 

@@ -108,9 +108,7 @@ public class HttpRequest implements Serializable {
             // "a?x=1&k=v", and "a" gives "a?k=v". No pairs leave the URL as it is.
             if (sb.length() > 0) url = (url.indexOf("?") > -1 ? (url + sb) : (url + "?" + sb.toString().substring(1)));
         }
-        HttpGet httpReq = new HttpGet(url);
-
-        return doHttpRequest(httpReq, config);
+        return doHttpRequest(new HttpGet(url), config);
     }
 
     private static String encode(String str, String charset) { 
@@ -340,7 +338,6 @@ public class HttpRequest implements Serializable {
             CloseableHttpResponse response = httpClient.execute(httpReq);
             _debug(config, "<<--RESPONSE: " + response.toString());
 
-            FileOutputStream outImg = null;
             try {
                 // Redirects are followed by LaxRedirectStrategy, so this checks the final status.
                 // With forceStatus200 set, every other code, 204 included, yields null.
@@ -387,9 +384,6 @@ public class HttpRequest implements Serializable {
                 // This runs after the early returns in the branches above, so the response is
                 // closed on every path.
                 response.close();
-                if (outImg != null) {
-                    outImg.close();
-                }
             }
         } catch(Exception e) {
             // Any failure ends in a null return, the same value a non-200 status gives under
@@ -413,9 +407,8 @@ public class HttpRequest implements Serializable {
     	// A new empty file in the root (or java.io.tmpdir when root is null), named "file.tmp.file.",
     	// a unique number and the tail, for example "/tmp/file.tmp.file.1234.zip", so concurrent
     	// downloads never share a path.
-    	String tmpFilePath = File.createTempFile("file.tmp.file.", tail,
+    	return File.createTempFile("file.tmp.file.", tail,
     			new File(root == null ? System.getProperty("java.io.tmpdir") : root)).getPath();
-    	return tmpFilePath;
     }
 
     /**
@@ -468,8 +461,7 @@ public class HttpRequest implements Serializable {
 
 
     private static HostnameVerifier getDefaultHostnameVerifier() {
-        HostnameVerifier hv = SSLConnectionSocketFactory.getDefaultHostnameVerifier();
-        return hv;
+        return SSLConnectionSocketFactory.getDefaultHostnameVerifier();
     }
 
     private static SSLContext getSSLContext() throws NoSuchAlgorithmException, KeyManagementException {
@@ -496,8 +488,7 @@ public class HttpRequest implements Serializable {
         // here.
         ks.load(new FileInputStream(keyStoreFile), keyStorePassword.toCharArray());
 
-        SSLContext sslcontext = SSLContexts.custom().loadKeyMaterial(ks, keyStorePassword.toCharArray()).build();
-        return sslcontext;
+        return SSLContexts.custom().loadKeyMaterial(ks, keyStorePassword.toCharArray()).build();
     }
 
     /**
@@ -720,7 +711,7 @@ public class HttpRequest implements Serializable {
         }
 
         public char[] getRsa2PriKey() {
-            return rsa2PriKey == null ? null : rsa2PriKey;
+            return rsa2PriKey;
         }
 
         public HttpRequestConfig setRsa2PriKey(char[] rsa2PriKey) {

@@ -100,9 +100,6 @@ public class OkHttpUtil {
             int connectTimeout = timeout / CONNECT_TIMEOUT_FACTOR;
             //最小连接超时
             connectTimeout = connectTimeout < CONNECT_TIMEOUT_MIN ? CONNECT_TIMEOUT_MIN : connectTimeout;
-            int maxIdleConnections = CONNECT_MAX;
-            //连接池空闲连接存活五分钟
-            int keepAliveDurationSeconds = KEEP_ALIVE_DURATION_SECONDS;
             // These system properties override the defaults: 64 requests in total, 5 per host, and
             // 0 core threads.
             int maxRequests = StringUtil.getSystemProperty("http.max.request", REQUEST_MAX);
@@ -121,7 +118,8 @@ public class OkHttpUtil {
                 okHttpClient = OkHttpClientBuilderLazyHolder.INSTANCE
                         .dispatcher(dp)
                         .retryOnConnectionFailure(true)
-                        .connectionPool(new ConnectionPool(maxIdleConnections, keepAliveDurationSeconds, TimeUnit.SECONDS))
+                        //连接池空闲连接存活五分钟
+                        .connectionPool(new ConnectionPool(CONNECT_MAX, KEEP_ALIVE_DURATION_SECONDS, TimeUnit.SECONDS))
                         .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                         .readTimeout(timeout, TimeUnit.MILLISECONDS)
                         .writeTimeout(timeout, TimeUnit.MILLISECONDS)

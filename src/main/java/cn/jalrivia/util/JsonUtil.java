@@ -293,8 +293,7 @@ public class JsonUtil {
         @Override
         public String toJsonWithSensitive(Object object, List<String> sensitiveFields) throws Throwable {
             // The field list goes into the wrapper; this path never pretty-prints.
-            MaskDataConfig maskDataConfig = new MaskDataConfig<>(object, sensitiveFields);
-            return getSensitiveJacksonInstance().writeValueAsString(maskDataConfig);
+            return getSensitiveJacksonInstance().writeValueAsString(new MaskDataConfig<>(object, sensitiveFields));
         }
 
         @Override
@@ -436,10 +435,9 @@ public class JsonUtil {
 
         @Override
         public <T> List<T> fromJsonToArray(String str, Class<T> clazz) throws Throwable {
-            Gson g = getGsonInstance();
             // Gson needs the full List<clazz> type to build elements of clazz; a raw List would
             // yield maps.
-            return g.fromJson(str, new ParameterizedTypeImpl(clazz));
+            return getGsonInstance().fromJson(str, new ParameterizedTypeImpl(clazz));
         }
 
         /**
